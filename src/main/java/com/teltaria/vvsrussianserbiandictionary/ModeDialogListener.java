@@ -1,0 +1,36 @@
+package com.teltaria.vvsrussianserbiandictionary;
+
+import android.content.DialogInterface;
+
+/**
+ * 
+ * @description selects the navigation item that matches the current list mode
+ * 
+ */
+
+final class ModeDialogListener implements DialogInterface.OnClickListener {
+  final MainActivity activity;
+
+  ModeDialogListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // currentMode 0, 1, 2, 3 pairs with 0, 2, 3, 4 for actionBar.a; skipNavigation is set first so
+    // ActionBarNavigationListener returns early on its next call.
+    if (activity.currentMode == 0 && activity.actionBar.a() != 0) {
+      activity.skipNavigation = true;
+      activity.actionBar.a(0);
+    } else if (activity.currentMode == 1 && activity.actionBar.a() != 2) {
+      activity.skipNavigation = true;
+      activity.actionBar.a(2);
+    } else if (activity.currentMode == 2 && activity.actionBar.a() != 3) {
+      activity.skipNavigation = true;
+      activity.actionBar.a(3);
+    } else if (activity.currentMode == 3 && activity.actionBar.a() != 4) {
+      activity.skipNavigation = true;
+      activity.actionBar.a(4);
+    }
+  }
+}

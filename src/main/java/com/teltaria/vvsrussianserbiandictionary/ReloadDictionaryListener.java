@@ -1,0 +1,20 @@
+package com.teltaria.vvsrussianserbiandictionary;
+
+import android.content.DialogInterface;
+
+final class ReloadDictionaryListener implements DialogInterface.OnClickListener {
+
+  final MainActivity activity;
+
+  ReloadDictionaryListener(MainActivity mainactivty) {
+    activity = mainactivty;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    // Starts a WordXmlTask in mode 0 with no file path, unlike OpenFileListener's mode 1 with a
+    // path.
+    new WordXmlTask(activity, 0, null).execute(new Void[0]);
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.teltaria.vvsrussianserbiandictionary;
+
+public final class WordEntry
+{
+    public String word;
+    public String partOfSpeech;
+    public String translation;
+}
