@@ -6,7 +6,7 @@ package com.teltaria.vvsrussianserbiandictionary;
  * 
  */
 
-final class ActionBarNavigationListener implements android.support.v7.app.a {
+final class ActionBarNavigationListener implements android.app.ActionBar.OnNavigationListener {
 
   String[] actions;
   final MainActivity activity;
@@ -18,7 +18,7 @@ final class ActionBarNavigationListener implements android.support.v7.app.a {
   }
 
   @Override
-  public final boolean a(int position) {
+  public final boolean onNavigationItemSelected(int position, long itemId) {
 
     if (activity.skipNavigation) {
       activity.skipNavigation = false;
@@ -38,8 +38,8 @@ final class ActionBarNavigationListener implements android.support.v7.app.a {
       activity.currentMode = 0;
       break;
     case 2:
-      // Position 2 loads nothing itself; it calls actionBar.a(1).
-      activity.actionBar.a(1);
+      // Position 2 loads nothing itself; it selects position 1, which opens the search again.
+      activity.actionBar.setSelectedNavigationItem(1);
       break;
     case 3:
       activity.loadWords(2, "", true); //$NON-NLS-1$

@@ -25,10 +25,10 @@ final class AddWordDialogListener implements DialogInterface.OnClickListener {
     activity.searchQuery = input.getText().toString();
     activity.loadWords(1, activity.searchQuery, false);
     activity.currentMode = 1;
-    // skipNavigation is set only when actionBar.a() is not already 2.
-    if (activity.actionBar.a() != 2) {
+    // skipNavigation is set only when the selected navigation item is not already 2.
+    if (activity.actionBar.getSelectedNavigationIndex() != 2) {
       activity.skipNavigation = true;
     }
-    activity.actionBar.a(2);
+    activity.actionBar.setSelectedNavigationItem(2);
   }
 }

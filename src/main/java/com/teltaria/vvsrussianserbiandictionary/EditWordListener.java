@@ -18,12 +18,12 @@ final class EditWordListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick( DialogInterface dialog, int which )
     {
-        activity.query = input.getText().toString();
-        activity.loadWordList( 1, activity.query, true );
-        activity.mode = 1;
-        if ( activity.wordList.getMode() != 2 )
-            activity.reloadPending = true;
-        activity.wordList.setMode( 2 );
+        activity.searchQuery = input.getText().toString();
+        activity.loadWords( 1, activity.searchQuery, true );
+        activity.currentMode = 1;
+        if ( activity.actionBar.getSelectedNavigationIndex() != 2 )
+            activity.skipNavigation = true;
+        activity.actionBar.setSelectedNavigationItem( 2 );
     }
     
 }

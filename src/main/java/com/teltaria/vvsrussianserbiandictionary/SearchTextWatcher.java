@@ -68,7 +68,8 @@ final class SearchTextWatcher implements TextWatcher {
           midPic = midPic + half;
         } else { // search in lower half
           half = (midPic - first) / 2;
-          last = midPic;
+          // midPic is not less than the text, so it stays in the range
+          last = midPic + 1;
           midPic = first + half;
         }
       }

@@ -263,7 +263,7 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                         .toString(),
                 Toast.LENGTH_LONG ).show();
         if ( count > 0 && mode == 1 )
-            activity.refreshWordList();
+            activity.reloadWords();
         else
             if ( count > 0 && mode == 0 )
             {
