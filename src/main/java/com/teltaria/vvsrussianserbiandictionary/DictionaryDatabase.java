@@ -184,6 +184,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
           wordentry.word = word;
           wordentry.translation = cursor.getString(0);
           wordentry.partOfSpeech = cursor.getString(1);
+          cursor.close();
           result = true;
         }
       }

@@ -72,6 +72,12 @@ public abstract class AppTestBase {
     return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
   }
 
+  /** presses a button of the latest dialog */
+  void press(int button) {
+    latestDialog().getButton(button).performClick();
+    settle();
+  }
+
   /** long-presses the shown word and picks the option at index which */
   void chooseOption(String word, int which) {
     activity.wordListView.getOnItemLongClickListener().onItemLongClick(activity.wordListView,
