@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
   /** loadWordList's mode of the shown list: 0 all, 1 search results, 2 favourites, 3 changed */
   int                currentMode;
   ActionBar          actionBar;
-  String             searchQuery = "";                                           //$NON-NLS-1$
+  String             searchQuery = ""; //$NON-NLS-1$
   private boolean    searchTranslation;
 
   @Override
