@@ -56,9 +56,12 @@ public class FileSelector implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     File picked = which == 0 ? folder.getParentFile() : new File(folder, names.get(which));
-    // the root has no parent: ".." shows it again
-    if (picked == null || picked.isDirectory()) {
-      folder = picked == null ? folder : picked;
+    if (picked == null) {
+      // the root has no parent: ".." shows it again
+      picked = folder;
+    }
+    if (picked.isDirectory()) {
+      folder = picked;
       show();
     } else {
       listener.onFileSelected(picked.getAbsolutePath());

@@ -101,6 +101,14 @@ public abstract class AppTestBase {
     settle();
   }
 
+  /** saves a new translation, which marks the word changed */
+  void changeTranslation(String word, String translation) {
+    WordEntry entry = new WordEntry();
+    activity.database.findWord(word, entry);
+    entry.translation = translation;
+    activity.database.updateWord(word, entry);
+  }
+
   String translation(String word) {
     WordEntry entry = new WordEntry();
     return activity.database.findWord(word, entry) ? entry.translation : null;

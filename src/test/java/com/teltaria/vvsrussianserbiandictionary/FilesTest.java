@@ -38,13 +38,6 @@ public class FilesTest extends AppTestBase {
     settle();
   }
 
-  void changeTranslation(String word, String translation) {
-    WordEntry entry = new WordEntry();
-    activity.database.findWord(word, entry);
-    entry.translation = translation;
-    activity.database.updateWord(word, entry);
-  }
-
   @Test
   public void importSavesEveryWordOfThePickedFile() throws IOException {
     File file = write(new File(downloads(), "words.xml"), "<words>"

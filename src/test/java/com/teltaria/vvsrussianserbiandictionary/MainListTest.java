@@ -53,9 +53,7 @@ public class MainListTest extends AppTestBase {
   @Test
   public void dropDownSwitchesBetweenAllFavouritesAndChangedWords() {
     activity.database.setFavorite("дом", 1);
-    WordEntry entry = new WordEntry();
-    activity.database.findWord("река", entry);
-    activity.database.updateWord("река", entry);
+    changeTranslation("река", "река, реке");
 
     selectList(3);
     assertEquals(2, activity.currentMode);

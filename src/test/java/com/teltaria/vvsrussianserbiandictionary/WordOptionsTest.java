@@ -47,9 +47,7 @@ public class WordOptionsTest extends AppTestBase {
 
   @Test
   public void clearingTheChangedMarkTakesTheWordOffTheChangedList() {
-    WordEntry entry = new WordEntry();
-    activity.database.findWord("дом", entry);
-    activity.database.updateWord("дом", entry);
+    changeTranslation("дом", "кућа, дом");
     selectList(4);
     chooseOption("дом", 4);
     assertEquals(Collections.emptyList(), activity.database.loadWordList(3, "", false));
