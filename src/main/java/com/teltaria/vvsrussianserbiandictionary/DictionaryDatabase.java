@@ -290,8 +290,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         values.put("translate", wordentry.translation); //$NON-NLS-1$
         values.put("changed", 1//$NON-NLS-1$
         );
-        database.insert("dic", null, values); //$NON-NLS-1$
-        result = true;
+        result = database.insert("dic", null, values) != -1; //$NON-NLS-1$
       } catch (Exception e) {
     	  System.out.println("Error: " + e.getMessage());
     	  Toast.makeText(

@@ -48,7 +48,7 @@ final class WordItemLongClickListener implements AdapterView.OnItemLongClickList
         new WordOptionsListener(this, i, context));
     builder.show();
 
-    // Returning false leaves the long press unconsumed, so an item click may also follow.
-    return false;
+    // The long press is consumed, so no item click follows it.
+    return true;
   }
 }

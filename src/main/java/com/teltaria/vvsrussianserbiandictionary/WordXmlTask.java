@@ -111,7 +111,7 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                     }
                     if ( doc != null )
                     {
-                        Node rootElement = doc.getFirstChild();
+                        Node rootElement = doc.getDocumentElement();
                         NodeList nodes = rootElement.getChildNodes();
                         WordEntry word = new WordEntry();
                         for ( int i = 0; i < nodes.getLength(); i++ )
@@ -212,13 +212,17 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                     c.moveToNext();
                     count++;
                 }
-                c.close();
                 xmlSerializer.endTag( "", "words" );
                 xmlSerializer.endDocument();
             }
             catch ( Exception e )
             {
                 System.out.println( "Database error: " + e.getMessage() );
+                count = 0;
+            }
+            finally
+            {
+                c.close();
             }
             if ( count != 0 )
             {
@@ -226,10 +230,16 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                 {
                     FileOutputStream fs = new FileOutputStream( file );
                     OutputStreamWriter out = new OutputStreamWriter( fs );
-                    out.write( writer.toString() );
-                    out.close();
-                    fs.flush();
-                    fs.close();
+                    try
+                    {
+                        out.write( writer.toString() );
+                        out.close();
+                        fs.flush();
+                    }
+                    finally
+                    {
+                        fs.close();
+                    }
                 }
                 catch ( FileNotFoundException e )
                 {

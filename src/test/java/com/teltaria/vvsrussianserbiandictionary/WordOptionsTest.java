@@ -1,14 +1,19 @@
 package com.teltaria.vvsrussianserbiandictionary;
 
 import static org.junit.Assert.*;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 and 6: word options and the edit screen. */
 public class WordOptionsTest extends AppTestBase {
@@ -19,6 +24,22 @@ public class WordOptionsTest extends AppTestBase {
     assertEquals("дом", shadowOf(latestDialog()).getTitle().toString());
     chooseOption("дом", 1);
     assertEquals(Arrays.asList("дом"), activity.database.loadWordList(2, "", false));
+  }
+
+  @Test
+  public void aLongPressOnTheListOpensTheOptionsAlone() {
+    int dialogs = ShadowDialog.getShownDialogs().size();
+    long down = SystemClock.uptimeMillis();
+    // a finger held on the first word for a second, then lifted
+    activity.wordListView.dispatchTouchEvent(
+        MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    activity.wordListView.dispatchTouchEvent(
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    settle();
+    assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    assertEquals("арбуз", shadowOf(latestDialog()).getTitle().toString());
+    assertNotNull(latestDialog().getListView());
   }
 
   @Test
