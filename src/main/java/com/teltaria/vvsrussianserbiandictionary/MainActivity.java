@@ -119,8 +119,8 @@ public class MainActivity extends Activity {
   final void showSearchDialog() {
     EditText input = new EditText(this);
     new AlertDialog.Builder(this).setTitle(R.string.search_title).setView(input)
-        .setPositiveButton(R.string.search_words, new AddWordDialogListener(this, input))
-        .setNeutralButton(R.string.search_translations, new EditWordListener(this, input))
+        .setPositiveButton(R.string.search_words, new SearchWordsListener(this, input))
+        .setNeutralButton(R.string.search_translations, new SearchTranslationsListener(this, input))
         .setNegativeButton(R.string.Cancel, new ModeDialogListener(this)).show();
   }
 
@@ -143,10 +143,10 @@ public class MainActivity extends Activity {
       new FileSelector(this, new OpenFileListener(this)).show();
       return true;
     case R.id.export_changes:
-      ask(R.string.export_mess, new ReloadDictionaryListener(this));
+      ask(R.string.export_mess, new ExportChangesListener(this));
       return true;
     case R.id.accept_changes:
-      ask(R.string.accept_mess, new SaveDictionaryListener(this));
+      ask(R.string.accept_mess, new AcceptChangesListener(this));
       return true;
     case R.id.save_to_file:
       new FileSelector(this, new SaveToastListener(this)).show();

@@ -2,11 +2,11 @@ package com.teltaria.vvsrussianserbiandictionary;
 
 import android.content.DialogInterface;
 
-final class ReloadDictionaryListener implements DialogInterface.OnClickListener {
+final class ExportChangesListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  ReloadDictionaryListener(MainActivity mainactivty) {
+  ExportChangesListener(MainActivity mainactivty) {
     activity = mainactivty;
   }
 

@@ -3,13 +3,13 @@ package com.teltaria.vvsrussianserbiandictionary;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-final class EditWordListener implements DialogInterface.OnClickListener
+final class SearchTranslationsListener implements DialogInterface.OnClickListener
 {
     private final EditText   input;
     
     final MainActivity activity;
     
-    EditWordListener( final MainActivity main, final EditText input )
+    SearchTranslationsListener( final MainActivity main, final EditText input )
     {
         activity = main;
         this.input = input;

@@ -9,11 +9,11 @@ import android.widget.EditText;
  * 
  */
 
-final class AddWordDialogListener implements DialogInterface.OnClickListener {
+final class SearchWordsListener implements DialogInterface.OnClickListener {
   final MainActivity activity;
   private final EditText input;
 
-  AddWordDialogListener(MainActivity activity, EditText edittext) {
+  SearchWordsListener(MainActivity activity, EditText edittext) {
     this.activity = activity;
     this.input = edittext;
   }

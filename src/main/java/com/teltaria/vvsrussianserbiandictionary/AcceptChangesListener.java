@@ -8,11 +8,11 @@ import android.content.DialogInterface;
  * 
  */
 
-final class SaveDictionaryListener implements DialogInterface.OnClickListener {
+final class AcceptChangesListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  SaveDictionaryListener(MainActivity mainactivty) {
+  AcceptChangesListener(MainActivity mainactivty) {
     activity = mainactivty;
   }
 
