@@ -163,7 +163,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
   }
 
   /**
-   * Fills wordentry only on a match, taking the first row; transc goes into partOfSpeech. On no
+   * Fills wordentry only on a match, taking the first row; transc goes into pronunciation. On no
    * match wordentry is left as it was.
    */
   public final boolean findWord(String word, WordEntry wordentry) {
@@ -183,7 +183,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         else {
           wordentry.word = word;
           wordentry.translation = cursor.getString(0);
-          wordentry.partOfSpeech = cursor.getString(1);
+          wordentry.pronunciation = cursor.getString(1);
           cursor.close();
           result = true;
         }
@@ -286,7 +286,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
       try {
         ContentValues values = new ContentValues();
         values.put("fword", wordentry.word); //$NON-NLS-1$
-        values.put("transc", wordentry.partOfSpeech); //$NON-NLS-1$
+        values.put("transc", wordentry.pronunciation); //$NON-NLS-1$
         values.put("translate", wordentry.translation); //$NON-NLS-1$
         values.put("changed", 1//$NON-NLS-1$
         );
@@ -314,7 +314,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
       try {
         ContentValues values = new ContentValues();
         values.put("fword", wordentry.word); //$NON-NLS-1$
-        values.put("transc", wordentry.partOfSpeech); //$NON-NLS-1$
+        values.put("transc", wordentry.pronunciation); //$NON-NLS-1$
         values.put("translate", wordentry.translation); //$NON-NLS-1$
         values.put("changed", 1//$NON-NLS-1$
         );

@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
     database.findWord(word, wordentry);
     Intent intent = new Intent(this, EditWord.class);
     intent.putExtra("word", word); //$NON-NLS-1$
-    intent.putExtra("pronun", wordentry.partOfSpeech); //$NON-NLS-1$
+    intent.putExtra("pronun", wordentry.pronunciation); //$NON-NLS-1$
     intent.putExtra("translate", wordentry.translation); //$NON-NLS-1$
     intent.putExtra("position", position); //$NON-NLS-1$
     startActivityForResult(intent, 1);
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
     }
     WordEntry wordentry = new WordEntry();
     wordentry.word = data.getStringExtra("word"); //$NON-NLS-1$
-    wordentry.partOfSpeech = data.getStringExtra("pronun"); //$NON-NLS-1$
+    wordentry.pronunciation = data.getStringExtra("pronun"); //$NON-NLS-1$
     wordentry.translation = data.getStringExtra("translate"); //$NON-NLS-1$
     // a renamed word replaces the row of its old name; a word not there yet is inserted
     if (!database.updateWord(data.getStringExtra(EditWord.OLD_WORD), wordentry)) {

@@ -3,6 +3,6 @@ package com.teltaria.vvsrussianserbiandictionary;
 public final class WordEntry
 {
     public String word;
-    public String partOfSpeech;
+    public String pronunciation;
     public String translation;
 }

@@ -121,7 +121,7 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                                     .equalsIgnoreCase( "w" ) == true )
                             {
                                 word.word = "";
-                                word.partOfSpeech = "";
+                                word.pronunciation = "";
                                 word.translation = "";
                                 NodeList lst = wa.getChildNodes();
                                 for ( int j = 0; j < lst.getLength(); j++ )
@@ -135,7 +135,7 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                                     if ( story.getNodeName().equalsIgnoreCase(
                                             "p" ) == true )
                                     {
-                                        word.partOfSpeech = story
+                                        word.pronunciation = story
                                                 .getTextContent();
                                     }
                                     if ( story.getNodeName().equalsIgnoreCase(
