@@ -12,8 +12,8 @@ final class AcceptChangesListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  AcceptChangesListener(MainActivity mainactivty) {
-    activity = mainactivty;
+  AcceptChangesListener(MainActivity mainactivity) {
+    activity = mainactivity;
   }
 
   @Override

@@ -12,11 +12,11 @@ import android.widget.ArrayAdapter;
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
   final WordOptionsListener listener;
-  private final int         resourceId;
+  private final int         position;
 
-  DeleteConfirmListener(WordOptionsListener worditemlongclicklistener, int i) {
-    listener = worditemlongclicklistener;
-    resourceId = i;
+  DeleteConfirmListener(WordOptionsListener optionsListener, int position) {
+    listener = optionsListener;
+    this.position = position;
   }
 
   @Override
@@ -31,18 +31,18 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     // The word is read before removal from words, since after that the index points to the next
     // word.
     String s = listener.listener.activity.wordListView.getAdapter()
-        .getItem(resourceId)
+        .getItem(position)
         .toString();
 
     listener.listener.activity.database.deleteWord(s);
     // Removed by index, so words and the adapter must still be in the same order.
-    listener.listener.activity.words.remove(resourceId);
+    listener.listener.activity.words.remove(position);
     // A new adapter is built over the shortened list; the selection moves to the previous row, or
     // 0 if the first was deleted.
     listener.listener.activity.wordListView.setAdapter(new ArrayAdapter(
         listener.listener.activity, R.layout.word, listener.listener.activity.words));
     listener.listener.activity.wordListView
-        .setSelection(resourceId > 0 ? resourceId - 1 : 0);
+        .setSelection(position > 0 ? position - 1 : 0);
 
   }
 

@@ -56,9 +56,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
   /**
    * Version 1 is what onUpgrade compares against; opened stays false until openDatabase succeeds.
    */
-  public DictionaryDatabase(Context contex) {
-    super(contex, dbName, null, 1);
-    this.context = contex;
+  public DictionaryDatabase(Context context) {
+    super(context, dbName, null, 1);
+    this.context = context;
     opened = false;
   }
 

@@ -12,8 +12,8 @@ final class EditWordTextWatcher implements TextWatcher {
 
   final EditWord editWord;
 
-  EditWordTextWatcher(EditWord editwordactivty) {
-    editWord = editwordactivty;
+  EditWordTextWatcher(EditWord editword) {
+    editWord = editword;
   }
 
   @Override

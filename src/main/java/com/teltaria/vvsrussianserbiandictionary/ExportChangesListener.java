@@ -6,8 +6,8 @@ final class ExportChangesListener implements DialogInterface.OnClickListener {
 
   final MainActivity activity;
 
-  ExportChangesListener(MainActivity mainactivty) {
-    activity = mainactivty;
+  ExportChangesListener(MainActivity mainactivity) {
+    activity = mainactivity;
   }
 
   @Override

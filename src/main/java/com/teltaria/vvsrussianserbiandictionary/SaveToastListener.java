@@ -14,8 +14,8 @@ final class SaveToastListener implements FileSelectedListener {
 
   final MainActivity activity;
 
-  SaveToastListener(MainActivity mainactivty) {
-    activity = mainactivty;
+  SaveToastListener(MainActivity mainactivity) {
+    activity = mainactivity;
   }
 
   @Override

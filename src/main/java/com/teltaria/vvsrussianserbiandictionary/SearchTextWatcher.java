@@ -22,14 +22,14 @@ final class SearchTextWatcher implements TextWatcher {
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   // description: We simply use modified Binary Search
   // that narrows the range in a few steps and then scans it
 
   @Override
-  public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     if (activity.ignoreTextChange)
       return;
@@ -49,28 +49,28 @@ final class SearchTextWatcher implements TextWatcher {
     if (listCount < 2) return; 
     
     // Relies on words being sorted, as loadWordList orders by fword.
-    int midPic = listCount / 2;
+    int middle = listCount / 2;
 
-    String toFind = charsequence.toString();
+    String toFind = s.toString();
     while (searchCount > 0) {
       --searchCount;
      
       int compareResult = toFind
-          .compareToIgnoreCase((String) activity.words.get(midPic));
+          .compareToIgnoreCase((String) activity.words.get(middle));
 
       if (compareResult == 0) {
         break;
       } else {
         if (compareResult > 0) { // search in upper half
-          // E.g. with 100 words and midPic 50: half is 25, first becomes 50 and midPic 75.
-          half = (last - midPic) / 2;
-          first = midPic;
-          midPic = midPic + half;
+          // E.g. with 100 words and middle 50: half is 25, first becomes 50 and middle 75.
+          half = (last - middle) / 2;
+          first = middle;
+          middle = middle + half;
         } else { // search in lower half
-          half = (midPic - first) / 2;
-          // midPic is not less than the text, so it stays in the range
-          last = midPic + 1;
-          midPic = first + half;
+          half = (middle - first) / 2;
+          // middle is not less than the text, so it stays in the range
+          last = middle + 1;
+          middle = first + half;
         }
       }
       // stop when the range is empty

@@ -17,11 +17,11 @@ final class WordItemClickListener implements android.widget.AdapterView.OnItemCl
   }
 
   @Override
-  public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+  public final void onItemClick(AdapterView parent, View view, int position, long id) {
     // Reads the word from the adapter, so it matches the row shown even if activity.words was
     // replaced.
     String word = activity.wordListView.getAdapter()
-        .getItem(i).toString();
+        .getItem(position).toString();
     activity.showWord(word);
   }
 }

@@ -21,16 +21,16 @@ final class WordItemLongClickListener implements AdapterView.OnItemLongClickList
 
   /**
    * Favourites (mode 2) and changed words (mode 3) get their own menu arrays, all other modes
-   * ChooseItem1; the chosen action keeps position i.
+   * ChooseItem1; the chosen action keeps the position.
    */
   @Override
-  public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+  public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
     Context context = view.getContext();
     AlertDialog.Builder builder = new AlertDialog.Builder(
         view.getContext());
 
     builder.setTitle(activity.wordListView.getAdapter()
-        .getItem(i).toString());
+        .getItem(position).toString());
     builder.setIcon(R.drawable.ic_launcher);
 
     int itemListId;
@@ -45,7 +45,7 @@ final class WordItemLongClickListener implements AdapterView.OnItemLongClickList
 
     builder.setItems(
         itemListId,
-        new WordOptionsListener(this, i, context));
+        new WordOptionsListener(this, position, context));
     builder.show();
 
     // The long press is consumed, so no item click follows it.

@@ -12,14 +12,14 @@ import android.content.DialogInterface;
 
 final class WordOptionsListener implements DialogInterface.OnClickListener {
   final WordItemLongClickListener listener;
-  private final int               resourceId;
+  private final int               position;
   private final Context           context;
 
-  WordOptionsListener(WordItemLongClickListener worditemlongclicklistener, int i,
-      Context context1) {
-    resourceId = i;
-    listener = worditemlongclicklistener;
-    context = context1;
+  WordOptionsListener(WordItemLongClickListener longClickListener, int position,
+      Context context) {
+    this.position = position;
+    listener = longClickListener;
+    this.context = context;
   }
 
   @Override
@@ -29,9 +29,9 @@ final class WordOptionsListener implements DialogInterface.OnClickListener {
     switch (which) {
     case 1: // favorite
     	{
-      // resourceId is the position i from the long press, read again through the adapter.
+      // position is the long-pressed row, read again through the adapter.
       String s = listener.activity.wordListView.getAdapter()
-          .getItem(resourceId)
+          .getItem(position)
           .toString();
       if (null == listener.activity.database) {
         listener.activity.database = new DictionaryDatabase(listener.activity);
@@ -46,7 +46,7 @@ final class WordOptionsListener implements DialogInterface.OnClickListener {
           // The favourites list is reloaded so the word disappears, and the selection moves to the
           // row above, or to 0 for the first row.
           listener.activity.loadWords(2, "", true); //$NON-NLS-1$
-          int newPosition = resourceId > 0 ? resourceId - 1 : 0;
+          int newPosition = position > 0 ? position - 1 : 0;
           listener.activity.wordListView.setSelection(newPosition);
         }
       }
@@ -57,7 +57,7 @@ final class WordOptionsListener implements DialogInterface.OnClickListener {
       {
       System.out.println("delete"); //$NON-NLS-1$
       String s = listener.activity.wordListView.getAdapter()
-          .getItem(resourceId)
+          .getItem(position)
           .toString();
       AlertDialog.Builder builder = new AlertDialog.Builder(
           context);
@@ -65,15 +65,15 @@ final class WordOptionsListener implements DialogInterface.OnClickListener {
       builder.setTitle(s);
       builder.setMessage(R.string.delete_mess);
       // Deletion waits for confirmation; No only closes the dialog.
-      builder.setPositiveButton(R.string.Yes, new DeleteConfirmListener(this, resourceId));
+      builder.setPositiveButton(R.string.Yes, new DeleteConfirmListener(this, position));
       builder.setNegativeButton(R.string.No, null);
       builder.show();
       }
       break;
     case 2: // edit the word at its position
     {
-      String s = listener.activity.wordListView.getAdapter().getItem(resourceId).toString();
-      listener.activity.editWord(s, resourceId);
+      String s = listener.activity.wordListView.getAdapter().getItem(position).toString();
+      listener.activity.editWord(s, position);
     }
     break;
     case 4: // clear changed
@@ -84,14 +84,14 @@ final class WordOptionsListener implements DialogInterface.OnClickListener {
 	      if (!listener.activity.database.opened) {
 	        listener.activity.database.openDatabase(false);
 	      }
-	      String s = listener.activity.wordListView.getAdapter().getItem(resourceId).toString();
+	      String s = listener.activity.wordListView.getAdapter().getItem(position).toString();
 	      // The word stays in the shown list until it is reloaded, even in mode 3.
 	      listener.activity.database.clearChanged(s);
     	}
       break;
     case 0: // show word
     	{      
-          String s = listener.activity.wordListView.getAdapter().getItem(resourceId).toString();
+          String s = listener.activity.wordListView.getAdapter().getItem(position).toString();
           listener.activity.showWord(s);      
     	}
     break;

@@ -55,17 +55,17 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
     /**
      * Constructor
      * 
-     * @param actvt
+     * @param activity
      *            Activity
      * @param mode
      *            Mode: 1 for import, 0 for export
      * @param fileName
      *            Filename to import from or export to
      */
-    public WordXmlTask( final MainActivity actvt, final int mode,
+    public WordXmlTask( final MainActivity activity, final int mode,
             final String fileName )
     {
-        activity = actvt;
+        this.activity = activity;
         this.mode = mode;
         if ( fileName != null )
         {
@@ -75,8 +75,8 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
             file = new File( Environment
                     .getExternalStoragePublicDirectory( Environment.DIRECTORY_DOWNLOADS ),
                     "vvs_rus_serb.xml" );
-        progressDialog = new ProgressDialog( actvt );
-        progressDialog.setMessage( actvt.getString( R.string.loading ) );
+        progressDialog = new ProgressDialog( activity );
+        progressDialog.setMessage( activity.getString( R.string.loading ) );
     }
 
     private Void runSync()
@@ -116,32 +116,32 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
                         WordEntry word = new WordEntry();
                         for ( int i = 0; i < nodes.getLength(); i++ )
                         {
-                            Node wa = nodes.item( i );
-                            if ( wa.getNodeName()
+                            Node wordNode = nodes.item( i );
+                            if ( wordNode.getNodeName()
                                     .equalsIgnoreCase( "w" ) == true )
                             {
                                 word.word = "";
                                 word.pronunciation = "";
                                 word.translation = "";
-                                NodeList lst = wa.getChildNodes();
-                                for ( int j = 0; j < lst.getLength(); j++ )
+                                NodeList fields = wordNode.getChildNodes();
+                                for ( int j = 0; j < fields.getLength(); j++ )
                                 {
-                                    Node story = lst.item( j );
-                                    if ( story.getNodeName().equalsIgnoreCase(
+                                    Node field = fields.item( j );
+                                    if ( field.getNodeName().equalsIgnoreCase(
                                             "f" ) == true )
                                     {
-                                        word.word = story.getTextContent();
+                                        word.word = field.getTextContent();
                                     }
-                                    if ( story.getNodeName().equalsIgnoreCase(
+                                    if ( field.getNodeName().equalsIgnoreCase(
                                             "p" ) == true )
                                     {
-                                        word.pronunciation = story
+                                        word.pronunciation = field
                                                 .getTextContent();
                                     }
-                                    if ( story.getNodeName().equalsIgnoreCase(
+                                    if ( field.getNodeName().equalsIgnoreCase(
                                             "t" ) == true )
                                     {
-                                        word.translation = story
+                                        word.translation = field
                                                 .getTextContent();
                                     }
                                 }
