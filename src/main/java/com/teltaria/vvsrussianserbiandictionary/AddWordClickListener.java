@@ -29,7 +29,7 @@ final class AddWordClickListener implements DialogInterface.OnClickListener {
     // shown.
     if (activity.database.findWord(s, wordentry)) {  
     	activity.searchEdit.setText(s);
-    	Toast.makeText(activity, activity.getString(R.string.add_words_is_present), 1).show();
+    	Toast.makeText(activity, activity.getString(R.string.add_words_is_present), Toast.LENGTH_LONG).show();
     }
     else
     {

@@ -82,7 +82,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
       testDatabase.close();
     }
 
-    return testDatabase != null ? true : false;
+    return testDatabase != null;
   }
 
   /** copy database from assets to data/data */

@@ -14,7 +14,7 @@ final class ExportChangesListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     // Starts a WordXmlTask in mode 0 with no file path, unlike OpenFileListener's mode 1 with a
     // path.
-    new WordXmlTask(activity, 0, null).execute(new Void[0]);
+    new WordXmlTask(activity, 0, null).execute();
   }
 
 }

@@ -20,7 +20,7 @@ final class OpenFileListener implements FileSelectedListener {
    */
   @Override
   public final void onFileSelected(String s) {
-    (new WordXmlTask(activity, 1, s)).execute(new Void[0]);
+    new WordXmlTask(activity, 1, s).execute();
   }
 
 }

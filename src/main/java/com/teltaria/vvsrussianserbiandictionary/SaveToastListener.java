@@ -20,8 +20,8 @@ final class SaveToastListener implements FileSelectedListener {
 
   @Override
   public final void onFileSelected(String filename) {
-    // Duration 0 is Toast.LENGTH_SHORT; only the name is shown and nothing is written.
-    Toast.makeText(activity, "Save: " + filename, 0).show();
+    // Only the name is shown; nothing is written.
+    Toast.makeText(activity, "Save: " + filename, Toast.LENGTH_SHORT).show();
   }
 
 }

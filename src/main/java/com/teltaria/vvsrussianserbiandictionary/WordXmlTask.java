@@ -267,10 +267,8 @@ public final class WordXmlTask extends AsyncTask<Object, Object, Object>
         if ( progressDialog != null )
             progressDialog.dismiss();
         Toast.makeText( activity,
-                new StringBuilder( String.valueOf( count ) ).append( " " )
-                        .append( activity.getString( R.string.xml_result ) )
-                        .append( " " ).append( file.getAbsolutePath() )
-                        .toString(),
+                count + " " + activity.getString( R.string.xml_result ) + " "
+                        + file.getAbsolutePath(),
                 Toast.LENGTH_LONG ).show();
         if ( count > 0 && mode == 1 )
             activity.reloadWords();
