@@ -217,7 +217,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
    * Mode 1 matches name anywhere in fword, or in translate when includeTranslation; 2 lists fav =
    * 1, 3 lists changed = 1, any other mode lists all. Returns null on an SQL error.
    */
-  public final List loadWordList(int mode, String name, boolean includeTranslation) {
+  public final List<String> loadWordList(int mode, String name, boolean includeTranslation) {
     long timer = System.currentTimeMillis();
     System.out.println("Begin select"); //$NON-NLS-1$
     Cursor cursor;
@@ -261,7 +261,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     System.out.println("Make List"); //$NON-NLS-1$
     // On an empty result the cursor is already after the last row, so an empty list is returned.
     cursor.moveToFirst();
-    List list = new ArrayList();
+    List<String> list = new ArrayList<String>();
 
     while (!cursor.isAfterLast()) {
       list.add(cursor.getString(0));

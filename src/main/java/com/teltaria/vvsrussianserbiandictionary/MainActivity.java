@@ -27,7 +27,7 @@ import java.util.List;
 public class MainActivity extends Activity {
 
   DictionaryDatabase database;
-  List               words;
+  List<String>       words;
   ListView           wordListView;
   EditText           searchEdit;
   boolean            ignoreTextChange;

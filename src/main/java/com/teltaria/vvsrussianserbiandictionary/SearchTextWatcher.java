@@ -56,7 +56,7 @@ final class SearchTextWatcher implements TextWatcher {
       --searchCount;
      
       int compareResult = toFind
-          .compareToIgnoreCase((String) activity.words.get(middle));
+          .compareToIgnoreCase(activity.words.get(middle));
 
       if (compareResult == 0) {
         break;
@@ -82,7 +82,7 @@ final class SearchTextWatcher implements TextWatcher {
     for (int q = first; q < last; q++) {
 
       // select the first word that is not less than the entered text
-      if (toFind.compareToIgnoreCase((String) activity.words.get(q)) <= 0) {
+      if (toFind.compareToIgnoreCase(activity.words.get(q)) <= 0) {
         activity.wordListView.setSelection(q);
         break;
       }
