@@ -40,8 +40,7 @@ final class AddWordClickListener implements DialogInterface.OnClickListener {
         intent.putExtra("pronun", "");
         intent.putExtra("translate", "");
         // The position is one past the last index, e.g. 120 words give position 120.
-        int pos = activity.words.size();
-        intent.putExtra("position", pos);
+        intent.putExtra("position", activity.words.size());
 
         activity.startActivityForResult(intent, 1);    	
     }

@@ -33,8 +33,7 @@ public final class WordListLoader extends AsyncTask {
     this.searchTranslation = includeTranslation;
     this.listView = listView;
     progressDialog = new ProgressDialog(this.context);
-    final String loading = context.getString(R.string.loading);
-    progressDialog.setMessage(loading);
+    progressDialog.setMessage(context.getString(R.string.loading));
   }
 
   /**
